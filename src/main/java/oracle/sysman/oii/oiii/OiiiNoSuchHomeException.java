@@ -1,0 +1,10 @@
+package oracle.sysman.oii.oiii;
+
+/**
+ * The home location is not known to the inventory.
+ */
+public class OiiiNoSuchHomeException extends Exception {
+    public OiiiNoSuchHomeException(String message) {
+        super(message);
+    }
+}
