@@ -53,8 +53,11 @@ public class OiiiOracleHomeInfo implements Serializable {
         return verIndRep;
     }
 
+    /**
+     * The type as messages name it ("a home of type 0").
+     */
     public static String getHomeTypeString(int homeType) {
-        return homeType == 0 ? "home" : new StringBuffer().append("type ").append(homeType).append(" home").toString();
+        return String.valueOf(homeType);
     }
 
     /**
