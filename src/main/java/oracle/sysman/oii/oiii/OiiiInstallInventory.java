@@ -466,7 +466,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 installAreaControl.loadFiles(inventoryLoc, oneoffFile.getParentPath());
             }
         }
-        this.getHomeInfo(homeIndex).setDirty(true);
+        if (homeIndex != 0) {
+            this.getHomeInfo(homeIndex).setDirty(true);
+        }
         OiiiVersion installerVersion = OiicInstVersion.getInstallerVersion();
         int oneoffCount = oneoffs.size();
         for (int i = 0; i < oneoffCount; ++i) {

@@ -111,6 +111,8 @@ public class OiiiSaveReadTest extends InventoryTestArea {
         OiiiInstallXMLWriter.getWriter().writeComps(1);
         String saved = this.read(compsFileLoc);
         assertTrue(saved, saved.contains("<FUTURE/>") && saved.contains("INST_VER"));
+        this.write(this.areaControl.getXMLCompsFileLoc(0), this.read(compsFileLoc).replace("INST_VER", "OLD_VER"));
+        assertNotNull(this.inventory.getOneoffInvEntry("o1", 0).getInstallerVersion());
     }
 
     @Test
