@@ -1962,7 +1962,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                     if (OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_DETAILED) {
                         OiiolTextLogger.appendText("*** SaveInventoryRemote:: This is not a cluster home");
                     }
-                    return;
+                    continue;
                 }
                 homeNodes = OiixVectorOps.vect2StrArr(nodeList);
                 Vector remoteNodes = detectCluster.getRemoteNodes(homeNodes);
