@@ -97,7 +97,11 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
     }
 
     private String getHomeFileLoc(int homeIndex, String dir, String fileName) {
-        return OiixPathOps.concatPath(OiixPathOps.concatPath(this.getInventoryLocForHome(homeIndex), dir), fileName);
+        return getFileLoc(this.getInventoryLocForHome(homeIndex), dir, fileName);
+    }
+
+    private static String getFileLoc(String inventoryLoc, String dir, String fileName) {
+        return OiixPathOps.concatPath(OiixPathOps.concatPath(inventoryLoc, dir), fileName);
     }
 
     public String getXMLHomesFileLoc() {
@@ -133,7 +137,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
     }
 
     public String getCloneFileLoc(String homeLocation) {
-        return OiixPathOps.concatPath(OiixPathOps.concatPath(getInventoryLoc(homeLocation), "Clone"), "clone.xml");
+        return getFileLoc(getInventoryLoc(homeLocation), "Clone", "clone.xml");
     }
 
     public String getComputeAtCloneFileLoc(int homeIndex) {
@@ -161,7 +165,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
     }
 
     public static String getOHPropertiesFileLoc(String homeLocation) {
-        return OiixPathOps.concatPath(OiixPathOps.concatPath(getInventoryLoc(homeLocation), "ContentsXML"), "oraclehomeproperties.xml");
+        return getFileLoc(getInventoryLoc(homeLocation), "ContentsXML", "oraclehomeproperties.xml");
     }
 
     /**
