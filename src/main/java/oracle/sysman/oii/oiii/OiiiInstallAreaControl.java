@@ -192,9 +192,10 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
     }
 
     public void writeInvDetails(int homeIndex) throws IOException {
+        OiiiHomeInvDetails invDetails = this.getInstallInventory().getInvDetails(homeIndex);
         OutputStream outputStream = this.openForWrite(this.getInvDetailsFileLoc(homeIndex));
         try {
-            this.getInstallInventory().getInvDetails(homeIndex).getProperties().store(outputStream, null);
+            invDetails.getProperties().store(outputStream, null);
         }
         finally {
             outputStream.close();

@@ -53,6 +53,7 @@ public class OiiiSaveReadTest extends InventoryTestArea {
         baseComps.addElement(new OiiiCompIdOhPair(id("base"), 1));
         this.inventory.addOneoffInvEntry(this.inventory.createOneoffInvEntry("o1", baseComps, false, 1), 1);
         this.write(OiiiInstallAreaControl.getOHPropertiesFileLoc(this.home("db1")), "<ORACLEHOME_INFO><PROPERTY NAME=\"ARU_ID\" VAL=\"46\"/></ORACLEHOME_INFO>");
+        this.write(this.home("db1") + "/inventory/invDetails.properties", "patchLevel=7");
         db1.setDirty(true);
         this.inventory.saveInventory(this.inventory.getVerIndRep(), null);
         String[] written = {"inventory/ContentsXML/inventory.ser", "inventory/ContentsXML/inventory.xml", "inventory/ContentsXML/comps.xml", "inventory/ContentsXML/libs.xml", "db1/inventory/ContentsXML/comps.ser", "db1/inventory/ContentsXML/libs.xml", "db1/inventory/ContentsXML/config.xml", "db1/inventory/Clone/clone.xml", "db1/inventory/invDetails.properties"};
@@ -75,6 +76,9 @@ public class OiiiSaveReadTest extends InventoryTestArea {
         assertTrue(loaded.getAllCompsVect(1).elementAt(1) instanceof OiiiInstallPatchInvEntry);
         assertEquals(patchID, ((OiiiInstallPatchSetInvEntry)loaded.getAllCompsVect(1).elementAt(2)).getPatches().elementAt(0));
         assertNotNull(loaded.getInstallCompInvEntry(id("noh")));
+        loaded.getHomeInfo(1).setDirty(true);
+        loaded.saveInventory(loaded.getVerIndRep(), null);
+        assertTrue(this.read(this.home("db1") + "/inventory/invDetails.properties").contains("patchLevel=7"));
     }
 
     @Test
