@@ -84,7 +84,15 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
         return this.m_fileMapInventory.loadFiles(inventoryLoc, parentPath, null);
     }
 
+    /**
+     * The home of the location (index 0 for the inventory root) is read first, so that its
+     * one-offs' files are in the map.
+     */
     public OiiiFileMapFileEntry getFileMapFileEntry(String inventoryLoc, String fileName) {
+        int homeIndex = inventoryLoc.equals(this.getAreaRoot()) ? 0 : OiiiOracleHomeInfo.getOHIndex(this.getInstallInventory().getAllOUIHomes(), inventoryLoc);
+        if (homeIndex != -1) {
+            this.getInstallInventory().getAllCompsVect(homeIndex);
+        }
         return this.m_fileMapInventory.getFileMapFileEntry(inventoryLoc, fileName);
     }
 

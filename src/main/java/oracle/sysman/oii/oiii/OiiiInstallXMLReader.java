@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Stack;
 import java.util.Vector;
 
+import oracle.sysman.oii.oiix.OiixResourceBundle;
 import oracle.sysman.oix.oixs.OixsXMLOps;
 import oracle.xml.parser.v2.XMLElement;
 
@@ -41,6 +42,7 @@ public class OiiiInstallXMLReader implements OiiiInstallInventoryReader, OiiiIns
     }
 
     public OiiiInvHomeInfo readComps(int homeIndex) throws IOException {
+        this.checkHomeIndex(homeIndex);
         return this.getComps(parse(this.getAreaControl().getXMLCompsFileLoc(homeIndex)), homeIndex);
     }
 
@@ -52,6 +54,7 @@ public class OiiiInstallXMLReader implements OiiiInstallInventoryReader, OiiiIns
     }
 
     public Vector[] readLibs(int homeIndex) throws IOException {
+        this.checkHomeIndex(homeIndex);
         return this.getLibs(parse(this.getAreaControl().getXMLLibsFileLoc(homeIndex)));
     }
 
@@ -75,6 +78,15 @@ public class OiiiInstallXMLReader implements OiiiInstallInventoryReader, OiiiIns
                 }
                 compEntry.setConfigTools(configTools);
             }
+        }
+    }
+
+    /**
+     * Only index 0 and the indexes of active and removed homes have files to read.
+     */
+    private void checkHomeIndex(int homeIndex) throws OiiiInstallInventoryReadException {
+        if (homeIndex != 0 && this.getAreaControl().getInstallInventory().getHomeLocation(homeIndex) == null) {
+            throw new OiiiInstallInventoryReadException(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_HOME_INDEX_NOT_FOUND", new Object[]{new Integer(homeIndex)}));
         }
     }
 

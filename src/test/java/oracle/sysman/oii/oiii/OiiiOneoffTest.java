@@ -43,6 +43,7 @@ public class OiiiOneoffTest extends InventoryTestArea {
         assertNull(this.inventory.getOneoffInvEntry("o2", "db1"));
         assertEquals(1, this.inventory.getAllOneoffInvEntries(db1).size());
         assertNull(this.inventory.getAllOneoffInvEntries("nohome"));
+        assertNull(this.inventory.getAllOneoffInvEntries(99));
         try {
             this.inventory.createOneoffInvEntry("o3", new Vector(), false, "nohome");
             fail();
@@ -76,11 +77,11 @@ public class OiiiOneoffTest extends InventoryTestArea {
         db1.setDirty(true);
         this.inventory.saveInventory(this.inventory.getVerIndRep(), null);
         this.inventory = this.reopen();
-        o1 = this.inventory.getOneoffInvEntry("o1", 1);
-        assertEquals(2, o1.getFilesPatched().size());
         Vector ids = new Vector();
         Vector files = vector(new Object[]{new OiiiFileMapFileEntry("lib/a.jar", "/bin/tool")});
         assertTrue(this.inventory.filesHaveConflicts("db1", files, ids));
+        o1 = this.inventory.getOneoffInvEntry("o1", 1);
+        assertEquals(2, o1.getFilesPatched().size());
         assertEquals(vector(new Object[]{o1.getID()}), ids);
         assertTrue(this.inventory.filesHaveConflicts("db1", vector(new Object[]{new OiiiFileMapFileEntry("lib/a.jar", "x.class")}), new Vector()));
         assertFalse(this.inventory.filesHaveConflicts("nohome", files, ids));
