@@ -1136,6 +1136,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         OiiiInvHomeInfo invHomeInfo = this.getCompOHListInfo(homeIndex);
         if (invHomeInfo == null) {
             OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_ONEOFF_COMPS_NOT_LOADED"));
+            return oneoffEntry;
         }
         Vector oneoffs = invHomeInfo.getOneoffsVect();
         if (oneoffs != null) {

@@ -52,6 +52,13 @@ public class OiiiOneoffTest extends InventoryTestArea {
             assertTrue(oneoffException.getMessage().contains("nohome"));
         }
         try {
+            this.inventory.removeOneoffInvEntry(this.inventory.createOneoffInvEntry("o4", new Vector(), false, 42));
+            fail();
+        }
+        catch (OiiiOneoffException oneoffException) {
+            assertTrue(oneoffException.getMessage().contains("not in the inventory"));
+        }
+        try {
             this.inventory.addOneoffInvEntry(this.inventory.createOneoffInvEntry("o3", null, false, 1), 1);
             fail();
         }
