@@ -149,7 +149,8 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             OiiolTextLogger.appendText(message);
             throw new IOException(message);
         }
-        OiiiOracleHomeInfo homeWithName = this.getHomeWithName(homeName, allHomes);
+        // An empty name (addNewHome) is no name, so it matches no other home.
+        OiiiOracleHomeInfo homeWithName = homeName.length() == 0 ? null : this.getHomeWithName(homeName, allHomes);
         if (homeWithName != null && !homeWithName.isRemoved()) {
             int existingType = homeWithName.getHomeType();
             String message = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_CONFLICTING_HOME_NAME_EXISTS", new String[]{OiiiOracleHomeInfo.getHomeTypeString(0), homeName, OiiiOracleHomeInfo.getHomeTypeString(existingType)});
@@ -923,7 +924,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             catch (IOException iOException) {
                 iOException.printStackTrace();
             }
-            invHomeInfo.setHomeStageInventory(stageInventory);
+            if (invHomeInfo != null) {
+                invHomeInfo.setHomeStageInventory(stageInventory);
+            }
         }
         return stageInventory;
     }
@@ -1061,7 +1064,12 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 String invDetailsFileLoc = this.getInstallAreaControl().getInvDetailsFileLoc(homeIndex);
                 FileInputStream fileInputStream = new FileInputStream(invDetailsFileLoc);
                 Properties properties = new Properties();
-                properties.load(fileInputStream);
+                try {
+                    properties.load(fileInputStream);
+                }
+                finally {
+                    fileInputStream.close();
+                }
                 invDetails = new OiiiHomeInvDetails(properties);
             }
             catch (FileNotFoundException fileNotFoundException) {
@@ -1583,15 +1591,15 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     }
 
     /**
-     * Disposes everything and re-reads the home list directly into the active list. A failed read
-     * leaves it empty.
+     * Disposes everything and re-reads the home list, split into active and removed homes as
+     * readHomes does. A failed read leaves the active list empty.
      */
     public void reload() {
         OiiiInstallAreaControl installAreaControl = this.getInstallAreaControl();
         this.dispose();
         OiiiInstallInventoryReader inventoryReader = installAreaControl.getReaderForOracleHomes();
         try {
-            this.m_oracleHomes = inventoryReader.readHomes();
+            this.updateHomeLists(inventoryReader.readHomes());
         }
         catch (IOException iOException) {
             this.m_oracleHomes = new Vector();

@@ -30,16 +30,17 @@ public class OiiiHomesTest extends InventoryTestArea {
         int agentIndex = this.inventory.addNewHome(this.home("agent"), 1);
         assertEquals(1, db1.getIndex());
         assertEquals(2, agentIndex);
+        assertEquals(3, this.inventory.addNewHome(this.home("agent2"), 1));
         assertSame(db1, this.inventory.getHomeWithName("DB1"));
         assertSame(db1, this.inventory.getHomeWithLocation(this.home("db1"), 0));
         assertNull(this.inventory.getHomeWithLocation(this.home("db1"), 1));
         assertEquals(this.home("agent"), this.inventory.getHomeLocation(agentIndex));
         Vector typeOne = this.inventory.getHomes(1);
         typeOne.clear();
-        assertEquals(2, this.inventory.getHomes().size());
+        assertEquals(3, this.inventory.getHomes().size());
         this.assertRefused("db2", this.home("db1"), this.home("db1"));
         this.assertRefused("Db1", this.home("db2"), "Db1");
-        assertEquals(2, this.inventory.getHomes().size());
+        assertEquals(3, this.inventory.getHomes().size());
     }
 
     @Test

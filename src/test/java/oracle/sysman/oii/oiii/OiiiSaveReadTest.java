@@ -84,11 +84,11 @@ public class OiiiSaveReadTest extends InventoryTestArea {
     @Test
     public void readsTheHomeListAndItsErrors() throws Exception {
         String homesFileLoc = this.areaControl.getXMLHomesFileLoc();
-        this.write(homesFileLoc, "<INVENTORY><KEEP A=\"1\"/><HOME_LIST><HOME NAME=\"db1\" LOC=\"/u/db1\" TYPE=\"0\" IDX=\"4\" REMOVED=\"false\" CRS=\"false\"/><KEEP2/></HOME_LIST></INVENTORY>");
+        this.write(homesFileLoc, "<INVENTORY><KEEP A=\"1\"/><HOME_LIST><HOME NAME=\"db1\" LOC=\"/u/db1\" TYPE=\"0\" IDX=\"4\" REMOVED=\"false\" CRS=\"false\"/><HOME NAME=\"old\" LOC=\"/u/old\" TYPE=\"0\" IDX=\"6\" REMOVED=\"true\" CRS=\"false\"/><KEEP2/></HOME_LIST></INVENTORY>");
         this.inventory.reload();
+        assertEquals(1, this.inventory.getHomes().size());
         assertEquals("db1", ((OiiiOracleHomeInfo)this.inventory.getHomes().elementAt(0)).getName());
-        this.inventory.readHomes();
-        assertEquals(5, this.inventory.addHome("db2", this.home("db2"), 0).getIndex());
+        assertEquals(7, this.inventory.addHome("db2", this.home("db2"), 0).getIndex());
         OiiiInstallXMLWriter.getWriter().writeHomes();
         String saved = this.read(homesFileLoc);
         assertTrue(saved, saved.contains("<KEEP A=\"1\"/>") && saved.contains("<KEEP2/>") && saved.contains("db2"));
