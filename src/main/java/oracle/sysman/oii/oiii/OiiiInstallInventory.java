@@ -238,7 +238,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         }
         OiiiInvHomeInfo invHomeInfo = this.getCompOHListInfo(homeIndex);
         int count = baseComps.size();
-        Object unused = null;
         Vector foundComps = new Vector();
         Vector missingComps = new Vector();
         for (int i = 0; i < count; ++i) {
@@ -265,7 +264,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         // gets a back-link to the entry in the loop below.
         oneoffEntry.setBaseComps(foundComps);
         String oneoffId = oneoffEntry.getID().getID();
-        Object unused2 = null;
         String homeName;
         // Index 0 is named "Independent Products", the same name getOneoffHomeIndex maps back to
         // 0.
@@ -452,7 +450,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         OiiiInstallAreaControl installAreaControl = this.getInstallAreaControl();
         for (int i = 0; i < fileCount; ++i) {
             OiiiOneoffFile oneoffFile = (OiiiOneoffFile)oneoffFiles.elementAt(i);
-            Object unused = null;
             String inventoryLoc;
             // Index 0 keeps its files under the inventory location; other homes use the home
             // directory.
@@ -486,7 +483,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      * is only logged.
      */
     public OiiiInstallOneoffInvEntry createOneoffInvEntry(String oneoffId, Vector baseComps, Vector bugs, boolean flag, int homeIndex) throws OiiiOneoffException {
-        Object unused = null;
         if (this.getOneoffInvEntry(oneoffId, homeIndex) != null) {
             String homeName = homeIndex == 0 ? "Independent Products" : this.getHomeInfo(homeIndex).getName();
             OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_ONEOFF_DUPLICATE_ENTRY_IN_HOME", new Object[]{oneoffId, homeName}));
@@ -556,7 +552,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      */
     public boolean filesHaveConflicts(String homeName, Vector files, Vector conflictingIds) {
         boolean conflict = false;
-        int unusedIndex = -1;
         int homeIndex;
         try {
             homeIndex = this.getOneoffHomeIndex(homeName);
@@ -564,7 +559,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         catch (Exception exception) {
             return conflict;
         }
-        Object unused = null;
         String inventoryLoc;
         if (homeIndex == 0) {
             inventoryLoc = this.getInstallAreaControl().getInventoryLocForHome(0);
@@ -577,7 +571,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             String ownerFileName = fileEntry.getOwnerFileName();
             String fileName = fileEntry.getFileName();
             OiiiFileMapEntry ownerEntry = null;
-            Object unused2 = null;
             if (ownerFileName != null) {
                 ownerEntry = this.getInstallAreaControl().getFileMapFileEntry(inventoryLoc, ownerFileName);
             }
@@ -663,7 +656,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             }
         }
         catch (Exception exception) {
-            exception.getMessage();
             if (invHomeInfo == null) {
                 return null;
             }
@@ -672,7 +664,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     }
 
     public Vector getAllOneoffInvEntries(String homeName) {
-        int unused = 0;
         int homeIndex;
         try {
             homeIndex = this.getOneoffHomeIndex(homeName);
@@ -882,7 +873,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      * Null when no home in the vector has the index.
      */
     public OiiiOracleHomeInfo getHomeInfo(int homeIndex, Vector homes) {
-        Object unused = null;
         for (int i = 0; i < homes.size(); ++i) {
             OiiiOracleHomeInfo homeInfo = (OiiiOracleHomeInfo)homes.elementAt(i);
             if (homeInfo.getIndex() != homeIndex) continue;
@@ -1020,12 +1010,10 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      */
     public OiiiCompInvEntry getInstalledInvEntry(String compName, OiiiVersion minVersion, OiiiVersion maxVersion, boolean useReplaceVersion, int homeIndex) {
         OiiiCompInvEntry bestEntry = null;
-        Object unused = null;
         if (homeIndex != -1) {
             List compEntries = this.getCompInvEntries(compName, homeIndex);
             if (compEntries.size() > 0) {
                 int count = compEntries.size();
-                int unusedIndex = 0;
                 for (int i = 0; i < count; ++i) {
                     OiiiCompInvEntry compEntry = (OiiiCompInvEntry)compEntries.get(i);
                     OiiiCompInstallID compInstallID = compEntry.getCompInstallID();
@@ -1139,7 +1127,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     }
 
     public OiiiInstallOneoffInvEntry getOneoffInvEntry(String oneoffId, int homeIndex) throws OiiiOneoffException {
-        Object unused = null;
         OiiiInstallOneoffInvEntry oneoffEntry = null;
         OiiiInvHomeInfo invHomeInfo = this.getCompOHListInfo(homeIndex);
         if (invHomeInfo == null) {
@@ -1279,11 +1266,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      * writeCloneInfo uses.
      */
     private OiiiCloneInfo loadCloneInfo(String cloneFileLoc) throws OiiiInstallInventoryReadException {
-        Object unused = null;
         FileInputStream fileInputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
-        Object unused2 = null;
         OiiiCloneInfo cloneInfo;
         try {
             fileInputStream = new FileInputStream(OiixPathOps.getNativeForm(cloneFileLoc));
@@ -1359,7 +1344,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     private OiiiStageInventory loadHomeStageInventory(int homeIndex) throws IOException {
         String stageInventoryFileLoc = OiiiInstallAreaControl.getInstallAreaControl().getStageInventoryFileLoc(homeIndex);
         OiiiStageInvLoader stageInvLoader = null;
-        Object unused = null;
         OiiiStageInventory stageInventory;
         try {
             stageInvLoader = new OiiiStageInvLoader(stageInventoryFileLoc);
@@ -1403,8 +1387,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
 
     private OiiiLibrariesInfo loadLibsInfo(int homeIndex) {
         OiiiInstallInventoryReader inventoryReader = OiiiInstallAreaControl.getInstallAreaControl().getReaderForHome(homeIndex);
-        Object unused = null;
-        Object unused2 = null;
         OiiiLibrariesInfo librariesInfo;
         try {
             Vector[] libVectors = inventoryReader.readLibs(homeIndex);
@@ -1513,7 +1495,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     public void moveHome(OiiiOracleHomeInfo homeInfo, String newLocation) throws OiiiInventoryUpdateException {
         OiiiOracleHomeInfo existingHome = this.getHomeWithLocation(newLocation, this.getAllHomes());
         if (existingHome != null) {
-            Object unused = null;
             String homeTypeString = OiiiOracleHomeInfo.getHomeTypeString(homeInfo.getHomeType());
             String existingTypeString = OiiiOracleHomeInfo.getHomeTypeString(existingHome.getHomeType());
             String[] args = new String[]{homeTypeString, newLocation, existingTypeString};
@@ -1537,8 +1518,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     public void propagateInventoryToNodes(String homeLocation, String[] nodes) throws OiiiClusterException {
         if (nodes != null && nodes.length > 0) {
             Vector homes = this.getHomes();
-            int unusedIndex = 0;
-            Object unused = null;
             if (homes != null && homes.size() > 0) {
                 for (int i = 0; i < homes.size(); ++i) {
                     OiiiOracleHomeInfo homeInfo = (OiiiOracleHomeInfo)homes.elementAt(i);
@@ -1864,7 +1843,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      */
     private void saveInventoryLocal(OiivVerIndObjectRep verIndRep, Vector homes, Vector dirtyHomeIndexes) throws IOException, OiifbCancelException {
         int count = homes.size();
-        int unusedIndex = -1;
         OiiiInstallAreaControl installAreaControl = OiiiInstallAreaControl.getInstallAreaControl();
         OiiiInstallInventoryWriter xmlWriter = OiiiInstallXMLWriter.getWriter();
         OiiiInstallInventoryWriter serializedWriter = OiiiInstallSerializedWriter.getWriter(verIndRep);
@@ -1927,9 +1905,8 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 this.saveOHPropXML(homeInfo);
             }
         }
-        int independentIndex = 0;
-        xmlWriter.writeComps(independentIndex);
-        xmlWriter.writeLibs(independentIndex);
+        xmlWriter.writeComps(0);
+        xmlWriter.writeLibs(0);
     }
 
     /**
@@ -1965,7 +1942,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             // list is used.
             String[] homeNodes = nodes;
             if (nodes == null || nodes.length == 0) {
-                Object unused = null;
                 Vector nodeList = homeInfo.getNodeList();
                 if (nodeList == null || nodeList.size() <= 0) {
                     if (OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_DETAILED) {
@@ -2019,7 +1995,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         if (sourceStageInventory != null) {
             String shPropLoc = sourceStageInventory.getSHPropLoc();
             if (shPropLoc != null) {
-                new File(ohPropertiesFileLoc);
                 if (new File(shPropLoc).exists()) {
                     OiixFileOps.copyFile(shPropLoc, ohPropertiesFileLoc, true);
                 }
@@ -2135,7 +2110,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         long interval = 2000L;
         long elapsed = System.currentTimeMillis() % interval;
         try {
-            Thread.currentThread();
             Thread.sleep(interval - elapsed + 100L);
         }
         catch (InterruptedException interruptedException) {
@@ -2304,7 +2278,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
     private void updateOracleHomesProperties() {
         OiiiInstallAreaControl installAreaControl = (OiiiInstallAreaControl)this.getAreaControl();
         OiiiOracleHomeInfoXMLReader ohInfoXMLReader = OiiiOracleHomeInfoXMLReader.getOHInfoXMLReader();
-        String unused = "";
         int count = this.m_oracleHomes.size();
         for (int i = 0; i < count; ++i) {
             OiiiOracleHomeInfo homeInfo = (OiiiOracleHomeInfo)this.m_oracleHomes.get(i);
@@ -2394,7 +2367,6 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         }
         int count = oneoffs.size();
         for (int i = 0; i < count; ++i) {
-            OiiiOneoffInvEntry oneoffEntry = (OiiiOneoffInvEntry)oneoffs.elementAt(i);
             ((OixsXMLizable)oneoffs.elementAt(i)).writeXML(printWriter);
         }
         // The closing tag is written as text because the start tag was printed on its own.
