@@ -268,7 +268,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         // Index 0 is named "Independent Products", the same name getOneoffHomeIndex maps back to
         // 0.
         if (homeIndex == 0) {
-            homeName = "Independent Products";
+            homeName = INDEPENDENT_PRODUCTS;
         } else {
             homeName = this.getHomeInfo(homeIndex).getName();
         }
@@ -484,7 +484,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      */
     public OiiiInstallOneoffInvEntry createOneoffInvEntry(String oneoffId, Vector baseComps, Vector bugs, boolean flag, int homeIndex) throws OiiiOneoffException {
         if (this.getOneoffInvEntry(oneoffId, homeIndex) != null) {
-            String homeName = homeIndex == 0 ? "Independent Products" : this.getHomeInfo(homeIndex).getName();
+            String homeName = homeIndex == 0 ? INDEPENDENT_PRODUCTS : this.getHomeInfo(homeIndex).getName();
             OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_ONEOFF_DUPLICATE_ENTRY_IN_HOME", new Object[]{oneoffId, homeName}));
         }
         return new OiiiInstallOneoffInvEntry(oneoffId, baseComps, bugs, flag, homeIndex, "");
@@ -1093,7 +1093,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      */
     private int getOneoffHomeIndex(String homeName) throws OiiiOneoffException {
         int homeIndex = -1;
-        if (homeName.equalsIgnoreCase("Independent Products")) {
+        if (homeName.equalsIgnoreCase(INDEPENDENT_PRODUCTS)) {
             homeIndex = 0;
         } else {
             OiiiOracleHomeInfo homeInfo = this.getHomeWithName(homeName);
@@ -1272,7 +1272,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         OiiiCloneInfo cloneInfo;
         try {
             fileInputStream = new FileInputStream(OiixPathOps.getNativeForm(cloneFileLoc));
-            inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
+            inputStreamReader = new InputStreamReader(fileInputStream, CS_UTF8);
             bufferedReader = new BufferedReader(inputStreamReader);
             Parser parser = OixsXMLOps.createSAXParser();
             OiiiCloneXMLHandler cloneXMLHandler = new OiiiCloneXMLHandler();
@@ -1853,10 +1853,10 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             }
         }
         serializedWriter.writeComps(0);
-        // On platform code 912 this waits past the next two-second boundary. The XML files written
+        // On Windows this waits past the next two-second boundary. The XML files written
         // below then get modification times in a later two-second interval than the serialized
         // files.
-        if (OiixPlatform.getCurrentPlatform() == 912) {
+        if (OiixPlatform.getCurrentPlatform() == OiixPlatform.WINDOWS) {
             this.synchClock();
         }
         for (int i = 0; i < count; ++i) {
@@ -1962,7 +1962,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                     String location = homeInfo.getLocation();
                     String platformFileLoc = OiixPathOps.concatPath(location, "install.platform");
                     File platformFile = new File(platformFileLoc);
-                    String oraInstLoc = OiixPathOps.concatPath(location, "oraInst.loc");
+                    String oraInstLoc = OiixPathOps.concatPath(location, ORAINST_LOC);
                     File oraInstFile = new File(oraInstLoc);
                     ClusterCmd clusterCmd = new ClusterCmd();
                     // install.platform and oraInst.loc in the home are copied along when present.
@@ -2299,7 +2299,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         PrintWriter printWriter = null;
         try {
             fileOutputStream = new FileOutputStream(cloneFileLoc);
-            outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
+            outputStreamWriter = new OutputStreamWriter(fileOutputStream, CS_UTF8);
             bufferedWriter = new BufferedWriter(outputStreamWriter);
             printWriter = new PrintWriter(bufferedWriter);
             printWriter.println(OixsXMLOps.createXMLDirective(true));
