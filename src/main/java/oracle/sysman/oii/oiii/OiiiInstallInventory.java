@@ -41,8 +41,6 @@ import oracle.sysman.oii.oiix.OiixVectorOps;
 import oracle.sysman.oix.oixs.OixsXMLOps;
 import oracle.sysman.oix.oixs.OixsXMLizable;
 import oracle.xml.parser.v2.XMLElement;
-import oracle.xml.parser.v2.XMLNSNode;
-import oracle.xml.parser.v2.XMLNode;
 
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -1555,7 +1553,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      * only logged. After a good read, each active home's properties file is applied to it.
      */
     public void readHomes() throws IOException {
-        OiiiInstallInventoryReader inventoryReader = ((OiiiInstallAreaControl)this.getAreaControl()).getReaderForOracleHomes();
+        OiiiInstallInventoryReader inventoryReader = this.getInstallAreaControl().getReaderForOracleHomes();
         try {
             this.updateHomeLists(inventoryReader.readHomes());
             this.updateOracleHomesProperties();
@@ -2147,7 +2145,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             OiiiCompInvEntry dependeeEntry = null;
             int j = 0;
             while (j < searchHomes.length) {
-                dependeeEntry = (OiiiInstallCompInvEntry)this.getCompatCompEntry(dependeeID, searchHomes[j]);
+                dependeeEntry = this.getCompatCompEntry(dependeeID, searchHomes[j]);
                 if (dependeeEntry == null) {
                     ++j;
                     continue;
@@ -2172,7 +2170,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         compEntry.setReferencers(new Vector(referencers.size()));
         for (int i = 0; i < referencers.size(); ++i) {
             OiiiCompIdOhPair pair = (OiiiCompIdOhPair)referencers.elementAt(i);
-            if ((OiiiInstallCompInvEntry)this.getCompInvEntry(pair.getCompID(), homeIndex) != null) {
+            if (this.getCompInvEntry(pair.getCompID(), homeIndex) != null) {
                 pair.setOHIndex(homeIndex);
                 compEntry.addReferencer(pair);
             }
@@ -2276,7 +2274,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      * Applies each active home's properties file to its home entry. Removed homes are skipped.
      */
     private void updateOracleHomesProperties() {
-        OiiiInstallAreaControl installAreaControl = (OiiiInstallAreaControl)this.getAreaControl();
+        OiiiInstallAreaControl installAreaControl = this.getInstallAreaControl();
         OiiiOracleHomeInfoXMLReader ohInfoXMLReader = OiiiOracleHomeInfoXMLReader.getOHInfoXMLReader();
         int count = this.m_oracleHomes.size();
         for (int i = 0; i < count; ++i) {
@@ -2310,7 +2308,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             if (this.m_oCurSessionCloneVars != null && !this.m_oCurSessionCloneVars.isEmpty()) {
                 this.m_oCurSessionCloneVars.writeXML(printWriter);
             } else {
-                ((XMLNode)new XMLElement("SESSION_VARS_INFO")).print(printWriter);
+                new XMLElement("SESSION_VARS_INFO").print(printWriter);
             }
             XMLElement compVarElement = new XMLElement("COMP_VAR_INFO");
             printWriter.println(OixsXMLOps.getStartTag(compVarElement));
@@ -2324,9 +2322,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 depElement.setAttribute("NAME", pair.getCompID().getName());
                 depElement.setAttribute("VER", pair.getCompID().getVersion().getVerString());
                 depElement.setAttribute("HOME_IDX", new Integer(pair.getOHIndex()).toString());
-                ((XMLNSNode)extDepElement).appendChild(depElement);
+                extDepElement.appendChild(depElement);
             }
-            ((XMLNode)extDepElement).print(printWriter);
+            extDepElement.print(printWriter);
             printWriter.println(OixsXMLOps.getEndTag(cloneInfoElement));
         }
         finally {
@@ -2358,7 +2356,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             oneoffListElement = new XMLElement("ONEOFF_LIST");
         }
         printWriter.println(OixsXMLOps.getStartTag(oneoffListElement));
-        NodeList childNodes = ((XMLNSNode)oneoffListElement).getChildNodes();
+        NodeList childNodes = oneoffListElement.getChildNodes();
         if (childNodes != null) {
             int childCount = childNodes.getLength();
             for (int i = 0; i < childCount; ++i) {
