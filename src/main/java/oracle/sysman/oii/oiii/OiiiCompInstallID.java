@@ -69,6 +69,6 @@ public class OiiiCompInstallID implements Serializable {
     }
 
     public String toString() {
-        return new StringBuffer().append(this.m_name).append(" ").append(this.m_version).toString();
+        return this.m_name + " " + this.m_version;
     }
 }

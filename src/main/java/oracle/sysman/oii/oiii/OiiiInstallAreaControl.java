@@ -181,9 +181,9 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
      * does not hold yet.
      */
     public String getAvailableInstallJarName(int homeIndex, int jarNumber) {
-        String jarName = new StringBuffer().append("install").append(jarNumber).append(".jar").toString();
+        String jarName = "install" + jarNumber + ".jar";
         while (new File(this.getScriptsLoc(homeIndex), jarName).exists()) {
-            jarName = new StringBuffer().append("install").append(++jarNumber).append(".jar").toString();
+            jarName = "install" + ++jarNumber + ".jar";
         }
         return jarName;
     }
@@ -215,7 +215,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl {
      */
     public static void writeOHInvLoc(String homeLocation) throws IOException {
         PrintWriter printWriter = new PrintWriter(s_installAreaControl.openForWrite(OiixPathOps.concatPath(homeLocation, "oraInst.loc")));
-        printWriter.println(new StringBuffer().append("inventory_loc=").append(s_installAreaControl.getAreaRoot()).toString());
+        printWriter.println("inventory_loc=" + s_installAreaControl.getAreaRoot());
         printWriter.close();
     }
 

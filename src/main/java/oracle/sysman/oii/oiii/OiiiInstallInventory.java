@@ -184,7 +184,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             }
         }
         catch (Exception exception) {
-            System.err.println(new StringBuffer().append("FileMap inventory not created for home:").append(homeLocation).append(" :").append(exception.getMessage()).toString());
+            System.err.println("FileMap inventory not created for home:" + homeLocation + " :" + exception.getMessage());
         }
         return homeInfo;
     }
@@ -253,7 +253,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < missingCount; ++i) {
                 OiiiCompIdOhPair pair = (OiiiCompIdOhPair)missingComps.elementAt(i);
-                stringBuffer.append(new StringBuffer().append("<").append(pair.getCompID().getName()).append(", ").append(pair.getCompID().getVersion().toString()).append("> ").toString());
+                stringBuffer.append("<" + pair.getCompID().getName() + ", " + pair.getCompID().getVersion().toString() + "> ");
             }
             args[1] = stringBuffer.toString();
             OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_ONEOFF_BASECOMP_NOT_IN_INVENTORY", args));
@@ -606,17 +606,17 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
      */
     private String generateRemovedHomeName(String homeName) {
         Vector allOUIHomes = this.getAllOUIHomes();
-        String removedName = new StringBuffer().append("REMOVED_").append(homeName).toString();
+        String removedName = "REMOVED_" + homeName;
         boolean found = false;
         int suffixNumber = 0;
         while (!found) {
-            String suffix = new StringBuffer().append("_").append(suffixNumber).toString();
+            String suffix = "_" + suffixNumber;
             int suffixLength = suffix.length();
             String baseName = removedName;
             if (baseName.length() + suffixLength > 128) {
                 baseName = baseName.substring(0, 128 - suffixLength);
             }
-            String candidate = new StringBuffer().append(baseName).append(suffix).toString();
+            String candidate = baseName + suffix;
             if (this.getHomeWithName(candidate, allOUIHomes) == null) {
                 removedName = candidate;
                 found = true;
@@ -1407,10 +1407,10 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         stringBuffer.append(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_CUR_INV"));
         Vector independentComps = this.getAllCompsVect(0);
         if (independentComps != null) {
-            stringBuffer.append(new StringBuffer().append(logLevelStr).append(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_IND_PRODS")).toString());
+            stringBuffer.append(logLevelStr + OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_IND_PRODS"));
             for (int i = 0; i < independentComps.size(); ++i) {
                 OiiiCompInvEntry compEntry = (OiiiCompInvEntry)independentComps.elementAt(i);
-                stringBuffer.append(new StringBuffer().append(logLevelStr).append("\t\t").append(compEntry.getFullDisplayName()).toString());
+                stringBuffer.append(logLevelStr + "\t\t" + compEntry.getFullDisplayName());
             }
         }
         Vector homes = this.getHomes();
@@ -1420,9 +1420,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             if (homeName == null || homeName.trim().length() == 0) {
                 homeName = homeInfo.getLocation();
             }
-            stringBuffer.append(new StringBuffer().append(logLevelStr).append("\t").append(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_OHOME")).append(homeName).toString());
+            stringBuffer.append(logLevelStr + "\t" + OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_OHOME") + homeName);
             if (!homeInfo.isDirty()) {
-                stringBuffer.append(new StringBuffer().append(logLevelStr).append("\t\t").append(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_OH_NOT_CHANGED")).toString());
+                stringBuffer.append(logLevelStr + "\t\t" + OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_TL_OH_NOT_CHANGED"));
                 continue;
             }
             int homeIndex = homeInfo.getIndex();
@@ -1430,7 +1430,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             if (homeComps != null) {
                 for (int j = 0; j < homeComps.size(); ++j) {
                     OiiiCompInvEntry compEntry = (OiiiCompInvEntry)homeComps.elementAt(j);
-                    stringBuffer.append(new StringBuffer().append(logLevelStr).append("\t\t").append(compEntry.getFullDisplayName()).toString());
+                    stringBuffer.append(logLevelStr + "\t\t" + compEntry.getFullDisplayName());
                 }
             }
             try {
@@ -1438,7 +1438,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 if (oneoffs != null && oneoffs.size() > 0) {
                     for (int k = 0; k < oneoffs.size(); ++k) {
                         OiiiInstallOneoffInvEntry oneoffEntry = (OiiiInstallOneoffInvEntry)oneoffs.elementAt(k);
-                        stringBuffer.append(new StringBuffer().append(logLevelStr).append("\t\t").append(oneoffEntry.getDisplayString()).toString());
+                        stringBuffer.append(logLevelStr + "\t\t" + oneoffEntry.getDisplayString());
                     }
                 }
             }
@@ -1468,7 +1468,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             }
         }
         catch (Exception exception) {
-            System.err.println(new StringBuffer().append("Exception ").append(exception).append(" occurred").toString());
+            System.err.println("Exception " + exception + " occurred");
             exception.printStackTrace();
         }
     }
@@ -1529,7 +1529,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 OiipgDetectCluster detectCluster = OiipgDetectCluster.getDetectCluster();
                 String[] remoteNodes = OiixVectorOps.vect2StrArr(detectCluster.getRemoteNodes(nodes));
                 if (remoteNodes != null && remoteNodes.length > 0) {
-                    System.out.println(new StringBuffer().append("The length of remoteNodeListArr is ").append(remoteNodes.length).toString());
+                    System.out.println("The length of remoteNodeListArr is " + remoteNodes.length);
                     this.getInstallAreaControl();
                     try {
                         if (!Cluster.isShared(OiixPathOps.getNativeForm(OiixPathOps.directorify(homeLocation)), nodes, detectCluster.getLocalNodeName())) {
@@ -1916,7 +1916,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         OiipgDetectCluster detectCluster = OiipgDetectCluster.getDetectCluster();
         boolean clusterEnabled = detectCluster.isClusterEnabled();
         if (OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_DETAILED) {
-            OiiolTextLogger.appendText(new StringBuffer().append("*** SaveInventoryRemote:: isClusterMode is :").append(clusterEnabled).toString());
+            OiiolTextLogger.appendText("*** SaveInventoryRemote:: isClusterMode is :" + clusterEnabled);
         }
         if (!clusterEnabled || homes == null || dirtyHomeIndexes == null) {
             return;
@@ -1926,7 +1926,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         if (nodes != null && nodes.length > 0) {
             Vector remoteNodes = detectCluster.getRemoteNodes(nodes);
             remoteNodeArr = OiixVectorOps.vect2StrArr(remoteNodes);
-            OiiolTextLogger.appendText(new StringBuffer().append("*** SaveInventoryRemote:: Nodelist passed:").append(nodes).append(";Remote nodes:").append(remoteNodes).toString());
+            OiiolTextLogger.appendText("*** SaveInventoryRemote:: Nodelist passed:" + nodes + ";Remote nodes:" + remoteNodes);
         }
         int count = homes != null ? homes.size() : 0;
         for (int i = 0; i < count; ++i) {
@@ -1934,7 +1934,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             int homeIndex = homeInfo != null ? homeInfo.getIndex() : -1;
             if (homeIndex <= 0 || dirtyHomeIndexes.indexOf(new Integer(homeIndex)) == -1) continue;
             if (OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_DETAILED) {
-                OiiolTextLogger.appendText(new StringBuffer().append("*** SaveInventoryRemote:: Homeindex is").append(homeIndex).append(" at ").append(homeInfo.getLocation()).toString());
+                OiiolTextLogger.appendText("*** SaveInventoryRemote:: Homeindex is" + homeIndex + " at " + homeInfo.getLocation());
             }
             // An explicit node list applies to every home. Without one, each home's stored node
             // list is used.
@@ -1949,13 +1949,13 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 }
                 homeNodes = OiixVectorOps.vect2StrArr(nodeList);
                 Vector remoteNodes = detectCluster.getRemoteNodes(homeNodes);
-                OiiolTextLogger.appendText(new StringBuffer().append("*** SaveInventoryRemote:: There are nodes associated with this home:").append(nodeList).append(";Remote nodes:").append(remoteNodes).toString());
+                OiiolTextLogger.appendText("*** SaveInventoryRemote:: There are nodes associated with this home:" + nodeList + ";Remote nodes:" + remoteNodes);
                 remoteNodeArr = OiixVectorOps.vect2StrArr(remoteNodes);
             }
             try {
                 if (remoteNodeArr == null || remoteNodeArr.length <= 0) continue;
                 if (!Cluster.isShared(OiixPathOps.getNativeForm(OiixPathOps.directorify(installAreaControl.getInventoryLocForHome(homeIndex))), homeNodes, detectCluster.getLocalNodeName())) {
-                    OiiolTextLogger.appendText(new StringBuffer().append("*** SaveInventoryRemote:: Copying inventory ").append(installAreaControl.getInventoryLocForHome(homeIndex)).append(" to cluster nodes ").append(OiixFunctionOps.implodeList(remoteNodeArr, ",")).toString());
+                    OiiolTextLogger.appendText("*** SaveInventoryRemote:: Copying inventory " + installAreaControl.getInventoryLocForHome(homeIndex) + " to cluster nodes " + OiixFunctionOps.implodeList(remoteNodeArr, ","));
                     OiipgFileSystem.copyDirsToNodes(remoteNodeArr, installAreaControl.getInventoryLocForHome(homeIndex));
                     String location = homeInfo.getLocation();
                     String platformFileLoc = OiixPathOps.concatPath(location, "install.platform");
@@ -1971,7 +1971,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                         clusterCmd.copyFileToNodes(oraInstLoc, remoteNodeArr);
                     }
                 } else {
-                    OiiolTextLogger.appendText(new StringBuffer().append("*** SaveInventoryRemote:: Inventory ").append(installAreaControl.getInventoryLocForHome(homeIndex)).append(" is shared by cluster nodes ").append(OiixFunctionOps.implodeList(remoteNodeArr, ",")).toString());
+                    OiiolTextLogger.appendText("*** SaveInventoryRemote:: Inventory " + installAreaControl.getInventoryLocForHome(homeIndex) + " is shared by cluster nodes " + OiixFunctionOps.implodeList(remoteNodeArr, ","));
                 }
             }
             catch (Exception exception) {

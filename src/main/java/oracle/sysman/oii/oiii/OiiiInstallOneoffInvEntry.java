@@ -58,7 +58,7 @@ public class OiiiInstallOneoffInvEntry extends OiiiOneoffInvEntry implements Oix
     }
 
     public String getDisplayString() {
-        return new StringBuffer().append(this.getID()).append(" ").append(this.getBugs()).toString();
+        return this.getID() + " " + this.getBugs();
     }
 
     /**

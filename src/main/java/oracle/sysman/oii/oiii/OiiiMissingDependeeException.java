@@ -5,6 +5,6 @@ package oracle.sysman.oii.oiii;
  */
 public class OiiiMissingDependeeException extends Exception {
     public OiiiMissingDependeeException(OiiiInstallCompInvEntry compEntry, OiiiCompIdOhPair dependee) {
-        super(new StringBuffer().append("Dependee ").append(dependee.getCompID()).append(" of component ").append(compEntry.getFullDisplayName()).append(" was not found").toString());
+        super("Dependee " + dependee.getCompID() + " of component " + compEntry.getFullDisplayName() + " was not found");
     }
 }
