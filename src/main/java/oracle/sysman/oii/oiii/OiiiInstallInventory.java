@@ -785,8 +785,8 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 this.correctOneoffInventoryEntries(invHomeInfo);
                 return comps;
             }
-            catch (IOException iOException) {
-                iOException.printStackTrace();
+            catch (IOException ioException) {
+                ioException.printStackTrace();
                 OiiolTextLogger.appendText(MessageFormat.format(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_LOG_INV_READ_HOME_ERROR"), new String[]{this.getHomeLocation(homeIndex)}), 0);
             }
         }
@@ -909,8 +909,8 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             try {
                 stageInventory = this.loadHomeStageInventory(homeIndex);
             }
-            catch (IOException iOException) {
-                iOException.printStackTrace();
+            catch (IOException ioException) {
+                ioException.printStackTrace();
             }
             if (invHomeInfo != null) {
                 invHomeInfo.setHomeStageInventory(stageInventory);
@@ -1061,8 +1061,8 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             catch (FileNotFoundException fileNotFoundException) {
                 invDetails = new OiiiHomeInvDetails();
             }
-            catch (IOException iOException) {
-                iOException.printStackTrace();
+            catch (IOException ioException) {
+                ioException.printStackTrace();
                 invDetails = new OiiiHomeInvDetails();
             }
             homeInfo.setInvDetails(invDetails);
@@ -1278,16 +1278,16 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             parser.parse(new InputSource(bufferedReader));
             cloneInfo = cloneXMLHandler.getCloneInfo();
         }
-        catch (SAXException sAXException) {
-            sAXException.printStackTrace();
-            throw new OiiiInstallInventoryReadException(sAXException, sAXException.getMessage());
+        catch (SAXException saxException) {
+            saxException.printStackTrace();
+            throw new OiiiInstallInventoryReadException(saxException, saxException.getMessage());
         }
         catch (FileNotFoundException fileNotFoundException) {
             cloneInfo = new OiiiCloneInfo(new ArrayList(), new ArrayList(), new OiiiSessionCloneVars());
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
-            throw new OiiiInstallInventoryReadException(iOException, iOException.getMessage());
+        catch (IOException ioException) {
+            ioException.printStackTrace();
+            throw new OiiiInstallInventoryReadException(ioException, ioException.getMessage());
         }
         finally {
             try {
@@ -1301,7 +1301,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                     fileInputStream.close();
                 }
             }
-            catch (IOException iOException) {
+            catch (IOException ioException) {
                 // ignored while closing
             }
         }
@@ -1347,7 +1347,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             stageInvLoader = new OiiiStageInvLoader(stageInventoryFileLoc);
             stageInventory = stageInvLoader.getStageInventory();
         }
-        catch (IOException iOException) {
+        catch (IOException ioException) {
             stageInventory = new OiiiStageInventory();
         }
         catch (ClassNotFoundException classNotFoundException) {
@@ -1390,7 +1390,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
             Vector[] libVectors = inventoryReader.readLibs(homeIndex);
             librariesInfo = new OiiiLibrariesInfo(libVectors);
         }
-        catch (IOException iOException) {
+        catch (IOException ioException) {
             librariesInfo = new OiiiLibrariesInfo();
         }
         this.setAllCompsLibsInfo(homeIndex, librariesInfo);
@@ -1561,7 +1561,7 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         catch (OiiiInstallInventoryReadException readException) {
             throw readException;
         }
-        catch (IOException iOException) {
+        catch (IOException ioException) {
             this.m_oracleHomes = new Vector();
             OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_LOG_INV_READ_HOMELIST_ERROR"));
         }
@@ -1578,9 +1578,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         try {
             this.updateHomeLists(inventoryReader.readHomes());
         }
-        catch (IOException iOException) {
+        catch (IOException ioException) {
             this.m_oracleHomes = new Vector();
-            iOException.printStackTrace();
+            ioException.printStackTrace();
             OiiolTextLogger.appendText(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_LOG_INV_READ_HOMELIST_ERROR"));
         }
     }
@@ -1649,9 +1649,9 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
                 try {
                     OiiiInstallAreaControl.getInstallAreaControl().cleanupHomeDir(homeInfo);
                 }
-                catch (IOException iOException) {
+                catch (IOException ioException) {
                     if (OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_TRACE) {
-                        OiiolTextLogger.appendText(iOException.toString());
+                        OiiolTextLogger.appendText(ioException.toString());
                     }
                 }
                 this.m_oracleHomes.removeElementAt(position);

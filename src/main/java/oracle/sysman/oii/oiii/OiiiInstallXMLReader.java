@@ -319,8 +319,8 @@ public class OiiiInstallXMLReader implements OiiiInstallInventoryReader, OiiiIns
             });
             parser.parse(new InputSource(inputStream));
         }
-        catch (SAXException sAXException) {
-            throw new OiiiInstallInventoryReadException(sAXException, sAXException.getMessage());
+        catch (SAXException saxException) {
+            throw new OiiiInstallInventoryReadException(saxException, saxException.getMessage());
         }
         return root[0];
     }

@@ -33,8 +33,8 @@ public class OiiiOracleHomeInfoXMLReader {
             }
             homeInfo.setProperties(properties);
         }
-        catch (IOException iOException) {
-            OiiolTextLogger.appendText(iOException.getMessage());
+        catch (IOException ioException) {
+            OiiolTextLogger.appendText(ioException.getMessage());
         }
     }
 }

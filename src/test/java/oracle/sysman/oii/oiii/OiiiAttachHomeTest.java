@@ -41,7 +41,7 @@ public class OiiiAttachHomeTest extends InventoryTestArea {
             this.inventory.attachHome("bad name", app, 0, new int[]{1});
             fail();
         }
-        catch (IOException iOException) {
+        catch (IOException ioException) {
             assertNull(this.inventory.getHomeWithLocation(app));
         }
         this.inventory.attachHome("app", app, 0, new int[]{1, 0}, new String[]{"n1"}, true);

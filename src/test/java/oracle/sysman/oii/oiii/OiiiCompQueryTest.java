@@ -67,8 +67,8 @@ public class OiiiCompQueryTest extends InventoryTestArea {
             this.inventory.addLibrariesToHome(libDir.getPath(), this.home("none"), true);
             fail();
         }
-        catch (IOException iOException) {
-            assertTrue(iOException.getMessage().contains(this.home("none")));
+        catch (IOException ioException) {
+            assertTrue(ioException.getMessage().contains(this.home("none")));
         }
         this.inventory.saveInventory(this.inventory.getVerIndRep(), null);
         OiiiInstallInventory loaded = this.reopen();

@@ -19,8 +19,8 @@ public class OiiiHomesTest extends InventoryTestArea {
             this.inventory.addHome(name, location, 0);
             fail();
         }
-        catch (IOException iOException) {
-            assertTrue(iOException.getMessage(), iOException.getMessage().contains(message));
+        catch (IOException ioException) {
+            assertTrue(ioException.getMessage(), ioException.getMessage().contains(message));
         }
     }
 

@@ -49,7 +49,7 @@ public class OiiolTextLogger {
                 writer.close();
             }
         }
-        catch (IOException iOException) {
+        catch (IOException ioException) {
             System.err.println(text);
         }
     }
