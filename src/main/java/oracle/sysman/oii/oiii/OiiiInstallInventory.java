@@ -202,15 +202,15 @@ extends OiiiAreaInventory implements Serializable, OiivVerIndMergeCapable {
         }
     }
 
-    public ArrayList addLibrariesToHome(String libLocation, int homeIndex, boolean flag) throws IOException {
+    public ArrayList addLibrariesToHome(String libLocation, int homeIndex, boolean recursive) throws IOException {
         OiiiLibraryUpdater libraryUpdater = new OiiiLibraryUpdater(this.getInstallAreaControl(), homeIndex);
-        return libraryUpdater.addLibrariesToInv(new File(libLocation), flag);
+        return libraryUpdater.addLibrariesToInv(new File(libLocation), recursive);
     }
 
-    public ArrayList addLibrariesToHome(String libLocation, String homeLocation, boolean flag) throws IOException {
+    public ArrayList addLibrariesToHome(String libLocation, String homeLocation, boolean recursive) throws IOException {
         OiiiOracleHomeInfo homeInfo = this.getHomeWithLocation(homeLocation);
         if (homeInfo != null) {
-            return this.addLibrariesToHome(libLocation, homeInfo.getIndex(), flag);
+            return this.addLibrariesToHome(libLocation, homeInfo.getIndex(), recursive);
         }
         throw new IOException(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_INCORRECT_HOME_SPECIFIED_FOR_LIBS", new Object[]{homeLocation}));
     }
